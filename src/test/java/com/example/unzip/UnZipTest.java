@@ -22,16 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 public class UnZipTest {
 	private static final String DATA = "UnZip data\n";
 
-	private static String read(File file) throws IOException {
-		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-	}
-
 	@Test
 	public void firstLaunchUnpacksData() throws IOException {
 		Activity activity = Robolectric.buildActivity(UnZip.class).setup().get();
 		File dir = activity.getExternalFilesDir(null);
 		assertTrue(new File(dir, "data").isDirectory());
-		assertEquals(DATA, read(new File(dir, "data/readme.txt")));
+		assertEquals(DATA, Files.readString(new File(dir, "data/readme.txt").toPath()));
 		assertFalse(activity.getSharedPreferences("isRelease.xml", Context.MODE_PRIVATE).getBoolean("firstGame", true));
 	}
 
@@ -39,9 +35,9 @@ public class UnZipTest {
 	public void laterLaunchLeavesFilesAlone() throws IOException {
 		Activity activity = Robolectric.buildActivity(UnZip.class).setup().get();
 		File file = new File(activity.getExternalFilesDir(null), "data/readme.txt");
-		Files.write(file.toPath(), "changed".getBytes("UTF-8"));
+		Files.writeString(file.toPath(), "changed");
 		Robolectric.buildActivity(UnZip.class).setup();
-		assertEquals("changed", read(file));
+		assertEquals("changed", Files.readString(file.toPath()));
 	}
 
 	@Test
@@ -50,12 +46,12 @@ public class UnZipTest {
 		File path = new File(context.getFilesDir(), "new/folder");
 		File file = new File(path, "data/readme.txt");
 		UnZip.unZip(context, "data.zip", path.getAbsolutePath(), false);
-		assertEquals(DATA, read(file));
-		Files.write(file.toPath(), "changed".getBytes("UTF-8"));
+		assertEquals(DATA, Files.readString(file.toPath()));
+		Files.writeString(file.toPath(), "changed");
 		UnZip.unZip(context, "data.zip", path.getAbsolutePath(), false);
-		assertEquals("changed", read(file));
+		assertEquals("changed", Files.readString(file.toPath()));
 		UnZip.unZip(context, "data.zip", path.getAbsolutePath(), true);
-		assertEquals(DATA, read(file));
+		assertEquals(DATA, Files.readString(file.toPath()));
 		assertThrows(IOException.class, () -> UnZip.unZip(context, "none.zip", path.getAbsolutePath(), true));
 	}
 }
