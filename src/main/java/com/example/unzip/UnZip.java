@@ -29,6 +29,7 @@ public class UnZip extends Activity {
 		SharedPreferences sharedPreferences = activity.getSharedPreferences("isRelease.xml", Context.MODE_PRIVATE);
 		boolean firstGame = sharedPreferences.getBoolean("firstGame", true);
 		if(firstGame){
+			boolean failed = false;
 			if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.KITKAT) {
 				File[] files = activity.getExternalFilesDirs(null);
 				for (File file : files) {
@@ -39,11 +40,12 @@ public class UnZip extends Activity {
 						unZip(activity, string, file.getAbsolutePath(), true);
 					} catch (IOException e) {
 						e.printStackTrace();
+						failed = true;//下次启动重试
 					}
 				}
 			}
 			SharedPreferences.Editor edit = sharedPreferences.edit();
-			edit.putBoolean("firstGame",false);
+			edit.putBoolean("firstGame",failed);
 			edit.commit();
 		}
 	}
@@ -69,11 +71,12 @@ public class UnZip extends Activity {
 			if (zipEntry.isDirectory()) {//判断是否是文件夹
 				file = new File(path + File.separator + zipEntry.getName());
 				if (rewrite || !file.exists()) {
-					file.mkdir();//创建zip包里边的文件夹，该文件夹是空的
+					file.mkdirs();//创建zip包里边的文件夹，该文件夹是空的
 				}
 			} else {
 				file = new File(path + File.separator + zipEntry.getName());
 				if (rewrite || !file.exists()) {
+					file.getParentFile().mkdirs();//创建上级文件夹
 					file.createNewFile();// 先创建文件
 					FileOutputStream outputStream = new FileOutputStream(file);
 					int len = 0;

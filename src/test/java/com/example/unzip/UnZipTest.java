@@ -26,15 +26,20 @@ public class UnZipTest {
 	public void firstLaunchUnpacksData() throws IOException {
 		Activity activity = Robolectric.buildActivity(UnZip.class).setup().get();
 		File dir = activity.getExternalFilesDir(null);
-		assertTrue(new File(dir, "data").isDirectory());
+		assertTrue(new File(dir, "data/files/empty").isDirectory());
 		assertEquals(DATA, Files.readString(new File(dir, "data/readme.txt").toPath()));
 		assertFalse(activity.getSharedPreferences("isRelease.xml", Context.MODE_PRIVATE).getBoolean("firstGame", true));
 	}
 
 	@Test
 	public void laterLaunchLeavesFilesAlone() throws IOException {
-		Activity activity = Robolectric.buildActivity(UnZip.class).setup().get();
-		File file = new File(activity.getExternalFilesDir(null), "data/readme.txt");
+		File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		File file = new File(dir, "data/readme.txt");
+		new File(dir, "data").createNewFile();
+		Robolectric.buildActivity(UnZip.class).setup();
+		new File(dir, "data").delete();
+		Robolectric.buildActivity(UnZip.class).setup();
+		assertEquals(DATA, Files.readString(file.toPath()));
 		Files.writeString(file.toPath(), "changed");
 		Robolectric.buildActivity(UnZip.class).setup();
 		assertEquals("changed", Files.readString(file.toPath()));
