@@ -25,7 +25,7 @@ public class UnZip extends Activity {
 	 * (1)判断是否是第一次运行
 	 * (2)解压文件，记录已解压
 	 **/
-	public static void replaceData(Activity activity,String string){
+	public static void replaceData(Activity activity,String asset){
 		SharedPreferences sharedPreferences = activity.getSharedPreferences("isRelease.xml", Context.MODE_PRIVATE);
 		boolean firstGame = sharedPreferences.getBoolean("firstGame", true);
 		if(firstGame){
@@ -37,7 +37,7 @@ public class UnZip extends Activity {
 						continue;
 					}
 					try {
-						unZip(activity, string, file.getAbsolutePath(), true);
+						unZip(activity, asset, file.getAbsolutePath(), true);
 					} catch (IOException e) {
 						e.printStackTrace();
 						failed = true;//下次启动重试
@@ -58,12 +58,12 @@ public class UnZip extends Activity {
 	 * (5)对输入输出流进行复制
 	 * (6)关闭输出流
 	 **/
-	public static void unZip(Context context,String string , String path,boolean rewrite) throws IOException{
+	public static void unZip(Context context,String asset , String path,boolean rewrite) throws IOException{
 		File file = new File(path);
 		if(!file.exists()){//如果文件不存在
 			file.mkdirs();//创建文件夹
 		}
-		InputStream assestsDatas = context.getAssets().open(string);//得到assets文件的字节输入流
+		InputStream assestsDatas = context.getAssets().open(asset);//得到assets文件的字节输入流
 		ZipInputStream zipInputStream = new ZipInputStream(assestsDatas);//构造zip输入流
 		ZipEntry zipEntry = zipInputStream.getNextEntry();//取到第一个zip条目
 		byte buffer[] = new byte[1048576];//1M
